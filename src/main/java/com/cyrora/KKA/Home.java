@@ -552,7 +552,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         dataSnapshot.getRef().child("absen_sah").setValue(apakah_absen_sah);
                                         dataSnapshot.getRef().child("absensah_tanggaldatang").setValue(txtapakah_absensah+formattedtanggalmasuk);
-                                        dataSnapshot.getRef().child("absenid").setValue(formattedDate+username.getText().toString());
+                                        dataSnapshot.getRef().child("absenid").setValue(tanggalkemarinquery+username.getText().toString());
                                         dataSnapshot.getRef().child("username").setValue(username.getText().toString());
                                         dataSnapshot.getRef().child("nama_lengkap_absen").setValue(nama_lengkap.getText().toString());
                                         dataSnapshot.getRef().child("foto_absen_pulang").setValue("");

@@ -18,7 +18,7 @@ import java.util.List;
  * row.
  */
 public class AdapterClass extends RecyclerView.Adapter<AdapterClass.MyViewHolder> {
-    ArrayList<Deal> list;
+    List<Deal> list;
 
     /**
      * Keeps the given list itself, so later changes to it appear once the adapter is notified.
@@ -63,6 +63,7 @@ public class AdapterClass extends RecyclerView.Adapter<AdapterClass.MyViewHolder
     }
 
     public AdapterClass(LihatDetailAbsen lihatDetailAbsen, List<Deal> list) {
+        this.list = list;
     }
 
 
