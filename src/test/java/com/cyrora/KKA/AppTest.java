@@ -1,5 +1,6 @@
 package com.cyrora.KKA;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,8 +18,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -81,14 +85,14 @@ public abstract class AppTest {
 
     static Object read(String path) {
         final Object[] value = new Object[1];
-        db(path).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        db(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 value[0] = dataSnapshot.getValue();
             }
 
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
         return value[0];
@@ -139,7 +143,7 @@ public abstract class AppTest {
     }
 
     static void assertVisible(View view) {
-        org.junit.Assert.assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     static void idle() {

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -101,8 +102,8 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.btnfoto).performClick();
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(3, 5, android.graphics.Bitmap.Config.ARGB_8888));
-        shadowOf(home).receiveResult(camera, android.app.Activity.RESULT_OK, photo);
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(3, 5, Bitmap.Config.ARGB_8888));
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, photo);
         assertEquals(5, ((BitmapDrawable) ((ImageView) home.findViewById(R.id.imageView)).getDrawable()).getBitmap().getHeight());
         assertVisible(home.findViewById(R.id.btnsimpanabsen));
     }
