@@ -25,11 +25,11 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        Object value = database.root;
+        DataSnapshot snapshot = new DataSnapshot(database.getReference(), database.root);
         for (String name : path.isEmpty() ? new String[0] : path.split("/")) {
-            value = value instanceof Map ? ((Map<?, ?>) value).get(name) : null;
+            snapshot = snapshot.child(name);
         }
-        listener.onDataChange(new DataSnapshot(this, value));
+        listener.onDataChange(snapshot);
     }
 
     private static Object put(Object node, String[] names, int i, Object value) {
