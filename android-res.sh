@@ -11,9 +11,11 @@ for aar in $t/aar/*.aar $t/test-aar/*.aar; do
     [ -e "$aar" ] || continue
     dir=${aar%.aar}
     rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
-    case $aar in $t/aar/*) out=$t/classes ;; *) out=$t/test-classes ;; esac
+    case $aar in
+        $t/aar/*) out=$t/classes; [ ! -d "$dir/res" ] || res+=(-S "$dir/res") ;;
+        *) out=$t/test-classes ;;
+    esac
     [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d "$out"
-    [ "$out" != $t/classes ] || [ ! -d "$dir/res" ] || res+=(-S "$dir/res")
 done
 mkdir -p $t/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -4,15 +4,14 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    int priority;
     long interval;
 
     public static LocationRequest create() {
         return new LocationRequest();
     }
 
+    /** Android's GPS provider is used whatever the priority. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
