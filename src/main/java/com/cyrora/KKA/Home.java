@@ -111,12 +111,12 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
         buildGoogleApiClient();
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        txtlatitude =  (TextView) findViewById(R.id.txtlatitude);
-        txtlongitude =  (TextView) findViewById(R.id.txtlongitude);
+        txtlatitude = findViewById(R.id.txtlatitude);
+        txtlongitude = findViewById(R.id.txtlongitude);
 
         String str = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ALLOW_MOCK_LOCATION);
         if (!str.equals("0")){
@@ -126,24 +126,24 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        nama_lengkap = (TextView) findViewById(R.id.txtnama_lengkap);
-        username = (TextView) findViewById(R.id.txtusername);
-        area_kerja = (TextView) findViewById(R.id.txtareakerja);
-        imglogout = (ImageView) findViewById(R.id.imglogout);
-        imgmenu = (ImageView) findViewById(R.id.imgmenu);
-        imgrating = (ImageView) findViewById(R.id.imgreview);
-        imgshare = (ImageView) findViewById(R.id.imgshare);
-        foto = (Button) findViewById(R.id.btnfoto);
-        gambarpoto = (ImageView) findViewById(R.id.imageView);
-        simpanabsen = (Button) findViewById(R.id.btnsimpanabsen);
-        rdpagi = (RadioButton) findViewById(R.id.rdpagi);
-        rdsiang = (RadioButton) findViewById(R.id.rdsiang);
-        rdmalam = (RadioButton) findViewById(R.id.rdmalam);
-        rdkhusus = (RadioButton) findViewById(R.id.rdkhusus);
-        rddatang = (RadioButton) findViewById(R.id.rddatang);
-        rdpulang = (RadioButton) findViewById(R.id.rdpulang);
-        baris2 = (LinearLayout) findViewById(R.id.baris2);
-        barisjudulabsen = (LinearLayout) findViewById(R.id.barisjudulabsen);
+        nama_lengkap = findViewById(R.id.txtnama_lengkap);
+        username = findViewById(R.id.txtusername);
+        area_kerja = findViewById(R.id.txtareakerja);
+        imglogout = findViewById(R.id.imglogout);
+        imgmenu = findViewById(R.id.imgmenu);
+        imgrating = findViewById(R.id.imgreview);
+        imgshare = findViewById(R.id.imgshare);
+        foto = findViewById(R.id.btnfoto);
+        gambarpoto = findViewById(R.id.imageView);
+        simpanabsen = findViewById(R.id.btnsimpanabsen);
+        rdpagi = findViewById(R.id.rdpagi);
+        rdsiang = findViewById(R.id.rdsiang);
+        rdmalam = findViewById(R.id.rdmalam);
+        rdkhusus = findViewById(R.id.rdkhusus);
+        rddatang = findViewById(R.id.rddatang);
+        rdpulang = findViewById(R.id.rdpulang);
+        baris2 = findViewById(R.id.baris2);
+        barisjudulabsen = findViewById(R.id.barisjudulabsen);
         storage = FirebaseStorage.getInstance();
         storageReference = storage.getReference();
 

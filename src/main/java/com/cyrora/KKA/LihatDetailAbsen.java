@@ -29,7 +29,7 @@ public class LihatDetailAbsen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lihat_detail_absen);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeals);
+        recyclerView = findViewById(R.id.recyclerViewDeals);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         reference = FirebaseDatabase.getInstance().getReference().child("Absen");

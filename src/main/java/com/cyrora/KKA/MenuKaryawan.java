@@ -35,7 +35,7 @@ public class MenuKaryawan extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_karyawan);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewArtists);
+        recyclerView = findViewById(R.id.recyclerViewArtists);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ArtistsAdapter(this, artistList);
         recyclerView.setAdapter(adapter);
@@ -60,7 +60,7 @@ public class MenuKaryawan extends AppCompatActivity {
             }
         });
 
-        btnlihatdetailabsen = (Button) findViewById(R.id.btnlihatdetailabsen);
+        btnlihatdetailabsen = findViewById(R.id.btnlihatdetailabsen);
         btnlihatdetailabsen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,9 +43,9 @@ public class SignInAct extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_sign_in);
-        xusername = (EditText) findViewById(R.id.xusername);
-        xpassword = (EditText) findViewById(R.id.xpassword);
-        btn_sign_in = (Button) findViewById(R.id.btn_sign_in);
+        xusername = findViewById(R.id.xusername);
+        xpassword = findViewById(R.id.xpassword);
+        btn_sign_in = findViewById(R.id.btn_sign_in);
 
         btn_sign_in.setOnClickListener(new View.OnClickListener() {
             @Override

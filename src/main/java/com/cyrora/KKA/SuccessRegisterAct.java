@@ -83,9 +83,9 @@ public class SuccessRegisterAct extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        btnok = (Button)findViewById(R.id.btn_ok);
-        imageButtonLihatAbsen = (ImageButton)findViewById(R.id.imageButtonLihatAbsen);
-        txtLihatAbsen = (TextView) findViewById(R.id.txtLihatAbsen);
+        btnok = findViewById(R.id.btn_ok);
+        imageButtonLihatAbsen = findViewById(R.id.imageButtonLihatAbsen);
+        txtLihatAbsen = findViewById(R.id.txtLihatAbsen);
 
         //date format
         Date date = Calendar.getInstance().getTime();

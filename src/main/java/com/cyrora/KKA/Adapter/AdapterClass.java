@@ -56,9 +56,9 @@ public class AdapterClass extends RecyclerView.Adapter<AdapterClass.MyViewHolder
         TextView tabsenid, tjam_masuk, tarea_kerja;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tabsenid = (TextView) itemView.findViewById(R.id.tabsenid);
-            tarea_kerja = (TextView) itemView.findViewById(R.id.tarea_kerja);
-            tjam_masuk = (TextView) itemView.findViewById(R.id.tjam_masuk);
+            tabsenid = itemView.findViewById(R.id.tabsenid);
+            tarea_kerja = itemView.findViewById(R.id.tarea_kerja);
+            tjam_masuk = itemView.findViewById(R.id.tjam_masuk);
         }
     }
 
