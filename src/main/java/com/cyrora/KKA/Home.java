@@ -297,8 +297,6 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
         simpanabsen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(Home.this);
-
                 if(latitude == 1.0) {
                 Toast.makeText(Home.this, "GPS atau Lokasi harus diaktifkan...Tidak bisa simpan Absen ", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -355,21 +353,11 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                             diffInMenit= 0;
                         }
 
-                        Date d = Calendar.getInstance().getTime();
                         Calendar c = Calendar.getInstance();
                         Date hariinitanggaldatang = c.getTime();
                         c.add(Calendar.DAY_OF_YEAR, 1);
                         Date besoknya = c.getTime();
                         SimpleDateFormat para = new SimpleDateFormat("yyyy-MM-dd");
-                        para.format(hariinitanggaldatang);
-
-                        SimpleDateFormat simpleDateFormatbesok = new SimpleDateFormat("yyyyMMdd");
-                        simpleDateFormatbesok.format(d);
-
-                        SimpleDateFormat simpleabsenidbesuk = new SimpleDateFormat("yyyy-MM-dd");
-                        simpleabsenidbesuk.format(d);
-
-                        SimpleDateFormat simpleDateFormatbesok2 = new SimpleDateFormat("yyyy-MM-dd");
                         if(datangataupulang.equals("datang") && jenisshift.equals("malam")){
                             tgljampulang = para.format(besoknya);
                         }
@@ -857,8 +845,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
         } else {
             dialog = new AlertDialog.Builder(this);
         }
-        boolean ber = isTimeAutomatic(Home.this);
-        if (!ber) {
+        if (!isTimeAutomatic(Home.this)) {
             dialog.setTitle("Restricted Mode")
                     .setCancelable(false)
                     .setMessage("Mohon untuk mengaktifkan Pengaturan - Auto Time.")
