@@ -91,7 +91,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
 
     protected LocationRequest mLocationRequest;
 
-    private static final int MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 1;
+    private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1;
     TextView txtlatitude, txtlongitude;
 
     private GoogleApiClient mGoogleApiClient;
@@ -357,12 +357,12 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                         Date hariinitanggaldatang = c.getTime();
                         c.add(Calendar.DAY_OF_YEAR, 1);
                         Date besoknya = c.getTime();
-                        SimpleDateFormat para = new SimpleDateFormat("yyyy-MM-dd");
+                        SimpleDateFormat formattanggal = new SimpleDateFormat("yyyy-MM-dd");
                         if(datangataupulang.equals("datang") && jenisshift.equals("malam")){
-                            tgljampulang = para.format(besoknya);
+                            tgljampulang = formattanggal.format(besoknya);
                         }
                         else {
-                            tgljampulang = para.format(hariinitanggaldatang);
+                            tgljampulang = formattanggal.format(hariinitanggaldatang);
                         }
 
                         selisihlatitude = latitude - latitudeacuan;
@@ -427,8 +427,8 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                                 }
 
-                                Intent gantipasshomeactivity = new Intent(Home.this, SuccessRegisterAct.class);
-                                startActivity(gantipasshomeactivity);
+                                Intent tosuccess = new Intent(Home.this, SuccessRegisterAct.class);
+                                startActivity(tosuccess);
                                 finish();
                             }
                             @Override
@@ -567,8 +567,8 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                                         }
 
-                                        Intent gantipasshomeactivity = new Intent(Home.this, SuccessRegisterAct.class);
-                                        startActivity(gantipasshomeactivity);
+                                        Intent tosuccess = new Intent(Home.this, SuccessRegisterAct.class);
+                                        startActivity(tosuccess);
                                         finish();
                                     }
                                     @Override
@@ -682,8 +682,8 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                                         }
 
-                                        Intent gantipasshomeactivity = new Intent(Home.this, SuccessRegisterAct.class);
-                                        startActivity(gantipasshomeactivity);
+                                        Intent tosuccess = new Intent(Home.this, SuccessRegisterAct.class);
+                                        startActivity(tosuccess);
                                         finish();
                                     }
                                     @Override
@@ -780,7 +780,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
     private void requestPermission() {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION);
+                MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
     }
     private void uploadImage() {
         if (filePath != null) {
