@@ -3,6 +3,9 @@
 // children are kept in the order of their keys, as Firebase gives them.
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -24,12 +27,18 @@ public class DatabaseReference {
         database.root = path.isEmpty() ? value : put(database.root, path.split("/"), 0, value);
     }
 
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        DataSnapshot snapshot = new DataSnapshot(database.getReference(), database.root);
-        for (String name : path.isEmpty() ? new String[0] : path.split("/")) {
-            snapshot = snapshot.child(name);
-        }
-        listener.onDataChange(snapshot);
+    /** As Firebase does, calls back later on the main thread, with the node as it stands then. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                DataSnapshot snapshot = new DataSnapshot(database.getReference(), database.root);
+                for (String name : path.isEmpty() ? new String[0] : path.split("/")) {
+                    snapshot = snapshot.child(name);
+                }
+                listener.onDataChange(snapshot);
+            }
+        });
     }
 
     private static Object put(Object node, String[] names, int i, Object value) {

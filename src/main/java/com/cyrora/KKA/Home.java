@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -247,7 +248,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        Toast.makeText(Home.this, "Data area kerja gagal terbaca, pilih lagi datang atau pulang...", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -288,7 +289,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        Toast.makeText(Home.this, "Data area kerja gagal terbaca, pilih lagi datang atau pulang...", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -326,6 +327,8 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                             tgljamseharusnyadatang = formatwaktuhariini.parse(formattedtanggalmasuk + " " + ambiljam);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            Toast.makeText(Home.this, "Jam shift belum terbaca, pilih lagi datang atau pulang...", Toast.LENGTH_LONG).show();
+                            return;
                         }
 
                         try {
@@ -454,7 +457,7 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                 reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                        ambiltanggalpulangmalam = dataSnapshot.child("harusnya_pulang").getValue().toString();
+                                        ambiltanggalpulangmalam = Objects.toString(dataSnapshot.child("harusnya_pulang").getValue(), "");
                                     }
 
                                     @Override
@@ -468,6 +471,8 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                     tgljamseharusnyadatang = formatwaktupulang2.parse(formattedtanggalmasuk + " " + ambiljam);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(Home.this, "Jam shift belum terbaca, pilih lagi datang atau pulang...", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
 
                                 try {
@@ -515,7 +520,14 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                 reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                        ambil_lokasi_datang_cocok = dataSnapshot.child("lokasi_datang_cocok").getValue().toString();
+                                        ambil_lokasi_datang_cocok = Objects.toString(dataSnapshot.child("lokasi_datang_cocok").getValue(), "");
+                                        if("1".equals(ambil_lokasi_datang_cocok) && cocokpulang==1){
+                                            apakah_absen_sah = 1;
+                                            txtapakah_absensah = "1";
+                                        } else {
+                                            apakah_absen_sah = 0;
+                                            txtapakah_absensah = "0";
+                                        }
                                     }
 
                                     @Override
@@ -523,14 +535,6 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
 
                                     }
                                 });
-
-                                if("1".equals(ambil_lokasi_datang_cocok) && cocokpulang==1){
-                                    apakah_absen_sah = 1;
-                                    txtapakah_absensah = "1";
-                                } else {
-                                    apakah_absen_sah = 0;
-                                    txtapakah_absensah = "0";
-                                }
 
                                 tabelabsen = FirebaseDatabase.getInstance().getReference().child("Absen").child(tanggalkemarinquery+username.getText().toString());
 
@@ -582,6 +586,8 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                     tgljamseharusnyapulang = formatwaktupulang.parse(formattedtanggalmasuk + " " + ambiljam);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(Home.this, "Jam shift belum terbaca, pilih lagi datang atau pulang...", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
 
                                 try {
@@ -630,7 +636,14 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
                                 reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                        ambil_lokasi_datang_cocok = dataSnapshot.child("lokasi_datang_cocok").getValue().toString();
+                                        ambil_lokasi_datang_cocok = Objects.toString(dataSnapshot.child("lokasi_datang_cocok").getValue(), "");
+                                        if("1".equals(ambil_lokasi_datang_cocok) && cocokpulang==1){
+                                            apakah_absen_sah = 1;
+                                            txtapakah_absensah = "1";
+                                        } else {
+                                            apakah_absen_sah = 0;
+                                            txtapakah_absensah = "0";
+                                        }
                                     }
 
                                     @Override
@@ -638,14 +651,6 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
 
                                     }
                                 });
-
-                                if("1".equals(ambil_lokasi_datang_cocok) && cocokpulang==1){
-                                    apakah_absen_sah = 1;
-                                    txtapakah_absensah = "1";
-                                } else {
-                                    apakah_absen_sah = 0;
-                                    txtapakah_absensah = "0";
-                                }
 
                                 tabelabsen = FirebaseDatabase.getInstance().getReference().child("Absen").child(formattedDate+username.getText().toString());
 
@@ -913,6 +918,15 @@ public class Home extends AppCompatActivity implements GoogleApiClient.Connectio
             txtlongitude.setText(String.valueOf(mLastLocation.getLongitude()));
             latitude = mLastLocation.getLatitude();
             longitude = mLastLocation.getLongitude();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && mGoogleApiClient.isConnected()) {
+            onConnected(null);
         }
     }
 

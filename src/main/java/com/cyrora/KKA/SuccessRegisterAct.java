@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -27,6 +28,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Confirms a recorded attendance and lets the user view that day's entry from the Absen node in
@@ -105,22 +107,21 @@ public class SuccessRegisterAct extends AppCompatActivity {
             reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                    // Expects all seven children in the record; getValue() on a missing child
-                    // returns null.
-                    teks_shift = dataSnapshot.child("shift").getValue().toString();
-                    teks_jam_masuk = dataSnapshot.child("jam_masuk").getValue().toString();
-                    teks_terlambat_masuk = dataSnapshot.child("terlambat_masuk").getValue().toString();
-                    teks_lokasi_datang_cocok = dataSnapshot.child("lokasi_datang_cocok").getValue().toString();
+                    // A missing record or child reads as empty, as before the data arrives.
+                    teks_shift = Objects.toString(dataSnapshot.child("shift").getValue(), "");
+                    teks_jam_masuk = Objects.toString(dataSnapshot.child("jam_masuk").getValue(), "");
+                    teks_terlambat_masuk = Objects.toString(dataSnapshot.child("terlambat_masuk").getValue(), "");
+                    teks_lokasi_datang_cocok = Objects.toString(dataSnapshot.child("lokasi_datang_cocok").getValue(), "");
 
-                    teks_jam_pulang = dataSnapshot.child("jam_pulang").getValue().toString();
-                    teks_kecepeten_pulang = dataSnapshot.child("kecepeten_pulang").getValue().toString();
-                    teks_lokasi_pulang_cocok = dataSnapshot.child("lokasi_pulang_cocok").getValue().toString();
+                    teks_jam_pulang = Objects.toString(dataSnapshot.child("jam_pulang").getValue(), "");
+                    teks_kecepeten_pulang = Objects.toString(dataSnapshot.child("kecepeten_pulang").getValue(), "");
+                    teks_lokasi_pulang_cocok = Objects.toString(dataSnapshot.child("lokasi_pulang_cocok").getValue(), "");
 
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                    Toast.makeText(SuccessRegisterAct.this, "Data absen gagal terbaca", Toast.LENGTH_LONG).show();
                 }
             });
         }else {
@@ -129,20 +130,20 @@ public class SuccessRegisterAct extends AppCompatActivity {
             reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                    teks_shift = dataSnapshot.child("shift").getValue().toString();
-                    teks_jam_masuk = dataSnapshot.child("jam_masuk").getValue().toString();
-                    teks_terlambat_masuk = dataSnapshot.child("terlambat_masuk").getValue().toString();
-                    teks_lokasi_datang_cocok = dataSnapshot.child("lokasi_datang_cocok").getValue().toString();
+                    teks_shift = Objects.toString(dataSnapshot.child("shift").getValue(), "");
+                    teks_jam_masuk = Objects.toString(dataSnapshot.child("jam_masuk").getValue(), "");
+                    teks_terlambat_masuk = Objects.toString(dataSnapshot.child("terlambat_masuk").getValue(), "");
+                    teks_lokasi_datang_cocok = Objects.toString(dataSnapshot.child("lokasi_datang_cocok").getValue(), "");
 
-                    teks_jam_pulang = dataSnapshot.child("jam_pulang").getValue().toString();
-                    teks_kecepeten_pulang = dataSnapshot.child("kecepeten_pulang").getValue().toString();
-                    teks_lokasi_pulang_cocok = dataSnapshot.child("lokasi_pulang_cocok").getValue().toString();
+                    teks_jam_pulang = Objects.toString(dataSnapshot.child("jam_pulang").getValue(), "");
+                    teks_kecepeten_pulang = Objects.toString(dataSnapshot.child("kecepeten_pulang").getValue(), "");
+                    teks_lokasi_pulang_cocok = Objects.toString(dataSnapshot.child("lokasi_pulang_cocok").getValue(), "");
 
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                    Toast.makeText(SuccessRegisterAct.this, "Data absen gagal terbaca", Toast.LENGTH_LONG).show();
                 }
             });
         }

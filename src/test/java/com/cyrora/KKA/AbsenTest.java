@@ -1,6 +1,7 @@
 package com.cyrora.KKA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,16 +105,42 @@ public class AbsenTest extends AppTest {
         write(yesterday, "absenid", day(-1) + "budi", "username", "budi", "area_kerja", AREA, "shift", "malam",
                 "jam_masuk", "22:00:00", "terlambat_masuk", 0, "lokasi_datang_cocok", 1, "jam_pulang", "",
                 "kecepeten_pulang", 0, "lokasi_pulang_cocok", 0, "harusnya_pulang", dateOf(0));
-        gpsAt(-6.3, 106.8);
+        gpsAt(-6.2, 106.8);
         SuccessRegisterAct[] screen = new SuccessRegisterAct[1];
         String shown = lihatAbsen(absen(home(), R.id.rdmalam, R.id.rdpulang), screen);
 
         assertNull(read("Absen/" + day(0) + "budi"));
         assertEquals(day(-1) + "budi", read(yesterday + "/absenid"));
         assertEquals(1, read(yesterday + "/kecepeten_pulang"));
-        assertEquals(0, read(yesterday + "/lokasi_pulang_cocok"));
-        assertEquals(0, read(yesterday + "/absen_sah"));
+        assertEquals(1, read(yesterday + "/lokasi_pulang_cocok"));
+        assertEquals(1, read(yesterday + "/absen_sah"));
         assertTrue(shown.contains("Shift : malam\n\nJam masuk : 22:00:00\nTerlambat ? : tidak\nLokasi absen datang : Sesuai\n\nJam pulang : "
-                + read(yesterday + "/jam_pulang") + "\nPulang terlalu cepat ? : ya\nLokasi Absen Pulang : tidak sesuai"));
+                + read(yesterday + "/jam_pulang") + "\nPulang terlalu cepat ? : ya\nLokasi Absen Pulang : Sesuai"));
+    }
+
+    @Test
+    public void departureWithoutArrivalRecordIsSavedInvalidAndShows() {
+        gpsAt(-6.2, 106.8);
+        SuccessRegisterAct[] screen = new SuccessRegisterAct[1];
+        for (int shift : new int[] {R.id.rdpagi, R.id.rdmalam}) {
+            String shown = lihatAbsen(absen(home(), shift, R.id.rdpulang), screen);
+            assertTrue(shown.contains("Jam masuk : \nTerlambat ? : -\nLokasi absen datang : tidak sesuai"));
+        }
+        assertEquals(0, read(today("absen_sah")));
+        assertEquals(0, read("Absen/" + day(-1) + "budi/absen_sah"));
+    }
+
+    @Test
+    public void saveBeforeShiftTimeLoadsIsRefused() {
+        gpsAt(-6.2, 106.8);
+        for (int[] pick : new int[][] {{R.id.rdpagi, R.id.rddatang}, {R.id.rdpagi, R.id.rdpulang}, {R.id.rdmalam, R.id.rdpulang}}) {
+            Home home = home();
+            home.findViewById(pick[0]).performClick();
+            home.findViewById(pick[1]).performClick();
+            photoAndSave(home);
+            assertEquals("Jam shift belum terbaca, pilih lagi datang atau pulang...", ShadowToast.getTextOfLatestToast());
+            assertFalse(home.isFinishing());
+        }
+        assertNull(read("Absen"));
     }
 }

@@ -95,6 +95,7 @@ public abstract class AppTest {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+        idle();
         return value[0];
     }
 
@@ -133,6 +134,12 @@ public abstract class AppTest {
     static Intent absen(Home home, int shift, int direction) {
         home.findViewById(shift).performClick();
         home.findViewById(direction).performClick();
+        idle();
+        return photoAndSave(home);
+    }
+
+    /** Takes the photo and saves at once; returns what Home started. */
+    static Intent photoAndSave(Home home) {
         home.findViewById(R.id.btnfoto).performClick();
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         shadowOf(home).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, photo);
